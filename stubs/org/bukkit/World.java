@@ -1,0 +1,16 @@
+package org.bukkit;
+
+/**
+ * Stand-in of the game server's API (not the server's code): a world known by its name.
+ */
+public class World {
+    private final String name;
+
+    public World(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
