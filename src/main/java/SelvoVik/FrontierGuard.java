@@ -255,6 +255,7 @@ public class FrontierGuard extends JavaPlugin {
                         }
                     } else if (args[0].equalsIgnoreCase("damage")) {
                         if (args.length == 2) {
+                            timerListener.setDamage(Integer.parseInt(args[1]));
                             sender.sendMessage("Damage changed");
                             return true;
                         } else {
@@ -262,6 +263,7 @@ public class FrontierGuard extends JavaPlugin {
                         }
                     } else if (args[0].equalsIgnoreCase("delay")) {
                         if (args.length == 2) {
+                            timer.setDelay(Integer.parseInt(args[1]));
                             sender.sendMessage("Delay changed");
                             return true;
                         } else {

@@ -1,0 +1,7 @@
+CREATE TABLE IF NOT EXISTS zones (
+    ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(64),
+    x1 INT, y1 INT, z1 INT,
+    x2 INT, y2 INT, z2 INT,
+    world VARCHAR(64)
+);
