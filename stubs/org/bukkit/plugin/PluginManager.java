@@ -1,5 +1,6 @@
 package org.bukkit.plugin;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,7 +25,7 @@ public class PluginManager {
     }
 
     public void callEvent(Event event) {
-        for (Listener listener : listeners.getOrDefault(event.getType(), new CopyOnWriteArrayList<>())) {
+        for (Listener listener : listeners.getOrDefault(event.getType(), Collections.<Listener>emptyList())) {
             if (event.getType() == Event.Type.PLAYER_MOVE) {
                 ((PlayerListener) listener).onPlayerMove((PlayerMoveEvent) event);
             } else {
