@@ -40,19 +40,31 @@ public class SQLConfigLoader {
         db_password = dbPassword;
         try {
             // Credentials are put straight into the URL query string. If the connection fails, c
-            // stays null and the createStatement call below throws a NullPointerException, which
-            // the SQLException handler does not catch.
+            // and s stay null, and isConnected tells the plugin so.
             c = DriverManager.getConnection("jdbc:mysql://" + db_server + "/" + db_name + "?user=" + db_user + "&password=" + db_password);
             FrontierGuard.log.info("DB connected");
 
         } catch (SQLException e) {
             FrontierGuard.log.info("[ERR:02-2-0-1]Can't connect to DB");
+            return;
         }
         try {
             s = c.createStatement();
             FrontierGuard.log.info("Statement created");
         } catch (SQLException e) {
             FrontierGuard.log.info("[ERR:02-2-0-2]Can't connect to DB");
+        }
+    }
+
+    public boolean isConnected() {
+        return s != null;
+    }
+
+    public void close() {
+        try {
+            c.close();
+        } catch (SQLException e) {
+            FrontierGuard.log.info("[ERR:02-2-5]Can't close DB connection");
         }
     }
 
@@ -65,6 +77,7 @@ public class SQLConfigLoader {
             res = s.executeQuery(query);
         } catch (SQLException e) {
             FrontierGuard.log.info("[ERR:02-2-1-1]Can't execute query");
+            return 0;
         }
         try {
             res.last();
@@ -94,9 +107,8 @@ public class SQLConfigLoader {
     }
 
     public void create(FrontierGuardZone zone) {
-        query = "INSERT INTO zones (x1,y1,z1,x2,y2,z2,world) VALUES (?,?,?,?,?,?,?)";
-        try {
-            PreparedStatement ps = c.prepareStatement(query);
+        query = "INSERT INTO zones (x1,y1,z1,x2,y2,z2,world,name) VALUES (?,?,?,?,?,?,?,?)";
+        try (PreparedStatement ps = c.prepareStatement(query)) {
             ps.setInt(1, zone.getX1());
             ps.setInt(2, zone.getY1());
             ps.setInt(3, zone.getZ1());
@@ -104,6 +116,7 @@ public class SQLConfigLoader {
             ps.setInt(5, zone.getY2());
             ps.setInt(6, zone.getZ2());
             ps.setString(7, zone.getWorld());
+            ps.setString(8, zone.getName());
             ps.executeUpdate();
         } catch (SQLException e) {
             FrontierGuard.log.info("[ERR:02-2-4]Can't execute query");
@@ -114,8 +127,7 @@ public class SQLConfigLoader {
     /**
      * Selects every row and steps forward until the 1-based row number equals id. If id is past
      * the last row, the cursor ends up after the last row, reading the columns throws, and null is
-     * returned. The insert in create writes no name column, so zones stored that way load with
-     * whatever name the table defaults to.
+     * returned.
      */
     public FrontierGuardZone load(int id) {
         query = "SELECT * FROM zones";

@@ -35,4 +35,14 @@ public class SQLConfigLoaderTest {
         assertNotNull(loader.load(1));
         assertNull(loader.load(2));
     }
+
+    @Test
+    public void countWithoutTheTableIsZero() throws Exception {
+        sql("RENAME TABLE zones TO zones_away");
+        try {
+            assertEquals(0, loader.getCount());
+        } finally {
+            sql("RENAME TABLE zones_away TO zones");
+        }
+    }
 }
