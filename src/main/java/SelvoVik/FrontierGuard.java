@@ -15,6 +15,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -34,27 +35,37 @@ public class FrontierGuard extends JavaPlugin {
     public static Logger log;
     public static Server server;
     private PluginManager pm;
-    private FrontierGuardTimerTask timer = new FrontierGuardTimerTask(this);
-    private Timer tm = new Timer();
+    private FrontierGuardTimerTask timer;
+    private Timer tm;
     private Vector<String> intruders;
     private Block block_buf;
 
     public void onDisable() {
         config.save();
+        tm.cancel();
+        if (cfg != null && cfg.isConnected()) {
+            cfg.close();
+        }
     }
 
     /**
      * Order matters: the logger and config must exist before SQLconfig runs, and the database
-     * loader must exist before loadZones queries it.
+     * loader must exist before loadZones queries it. SQLconfig disables the plugin when the
+     * settings are missing or the database can't be reached, and then nothing more starts.
      */
     public void onEnable() {
         Zones = new Vector();
         intruders = new Vector();
+        timer = new FrontierGuardTimerTask(this);
+        tm = new Timer();
         log = Logger.getLogger("Minecraft");
         pm = getServer().getPluginManager();
         config = this.getConfiguration();
         config.load();
         SQLconfig();
+        if (!isEnabled()) {
+            return;
+        }
         loadZones();
         pm.registerEvent(Event.Type.PLAYER_MOVE, playerListener, Event.Priority.Normal, this);
         pm.registerEvent(Event.Type.CUSTOM_EVENT, timerListener, Event.Priority.Normal, this);
@@ -93,14 +104,15 @@ public class FrontierGuard extends JavaPlugin {
             wrong_config = true;
         }
 
-        // Disabling here does not return early, so the loader below is still built and a
-        // connection is still tried with the values in hand.
         if (wrong_config) {
             log.info("Configuration file haven't any settings for SQL. Plugin stoped.");
             pm.disablePlugin(this);
-
+            return;
         }
         cfg = new SQLConfigLoader(db_server, db_name, db_user, db_password);
+        if (!cfg.isConnected()) {
+            pm.disablePlugin(this);
+        }
 
     }
 
@@ -161,7 +173,9 @@ public class FrontierGuard extends JavaPlugin {
 
         for (int i = 1; i <= cfg.getCount(); i++) {
             FrontierGuardZone zone = cfg.load(i);
-            Zones.add(zone);
+            if (zone != null) {
+                Zones.add(zone);
+            }
 
         }
         log.info(Integer.toString(cfg.getCount()) + " zones loaded");
@@ -187,8 +201,8 @@ public class FrontierGuard extends JavaPlugin {
 
     /**
      * Zone building is stateful across calls: "new" starts zone_buf, "p1" and "p2" set the corners
-     * from the block the player looks at, "name" names it and "activate" stores it. Calling p1,
-     * p2, name or activate before any "new" uses a null zone_buf.
+     * from the block the player looks at, "name" names it and "activate" stores it. p1, p2, name
+     * and activate before any "new" are refused.
      */
     public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
         if (sender.isOp()) {
@@ -205,9 +219,10 @@ public class FrontierGuard extends JavaPlugin {
                     if (args[0].equalsIgnoreCase("list")) {
                         for (i = 0; i < Zones.size(); i++) {
                             String line = Zones.elementAt(i).getName();
-                            // Looks the sender up as an online player by name, so this assumes a
-                            // player, not the console.
-                            if (Zones.get(i).IsInZone(sender.getServer().getPlayer(sender.getName()))) {
+                            // Looks the sender up as an online player by name; the console is
+                            // none, so it is OUTSIDE.
+                            Player player = sender.getServer().getPlayer(sender.getName());
+                            if (player != null && Zones.get(i).IsInZone(player)) {
                                 line += ChatColor.GREEN + "INSIDE";
                             } else {
                                 line += ChatColor.RED + "OUTSIDE";
@@ -228,6 +243,10 @@ public class FrontierGuard extends JavaPlugin {
                         zone_buf.setWorld((sender.getServer().getPlayer(sender.getName()).getWorld()).getName());
                         sender.sendMessage("Start creating sea");
                         return true;
+                    } else if (zone_buf == null && (args[0].equalsIgnoreCase("p1") || args[0].equalsIgnoreCase("p2")
+                            || args[0].equalsIgnoreCase("name") || args[0].equalsIgnoreCase("activate"))) {
+                        sender.sendMessage("Start creating sea with new first");
+                        return false;
                     } else if (args[0].equalsIgnoreCase("p1")) {
                         // Range differs by corner: 150 blocks for the first corner and 50 for the
                         // second.

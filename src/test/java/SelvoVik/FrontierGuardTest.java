@@ -13,6 +13,9 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
@@ -55,10 +58,10 @@ public class FrontierGuardTest {
         sql("INSERT INTO zones (name,x1,y1,z1,x2,y2,z2,world) VALUES ('Old',0,60,0,10,70,10,'world')");
     }
 
-    private Server start() throws Exception {
+    private Server start(String password) throws Exception {
         File config = new File(folder.getRoot(), "plugins/FrontierGuard/config.yml");
         config.getParentFile().mkdirs();
-        Files.write(config.toPath(), "db_server: localhost\ndb_name: fg_test\ndb_user: fg\ndb_password: fg\n".getBytes());
+        Files.write(config.toPath(), ("db_server: localhost\ndb_name: fg_test\ndb_user: fg\ndb_password: " + password + "\n").getBytes());
         return new Server(folder.getRoot(), new PrintStream(out, true));
     }
 
@@ -73,13 +76,36 @@ public class FrontierGuardTest {
     @Test
     public void startLoadsStoredZones() throws Exception {
         assertEquals("[to Ann] Old" + ChatColor.RED + "OUTSIDE" + ChatColor.WHITE + " X1: 0 Y1: 60 Z1: 0 X2: 10 Y2: 70 Z2: 10\n",
-                run(start(), "join Ann op", "/fg list"));
+                run(start("fg"), "join Ann op", "/fg list"));
+    }
+
+    @Test
+    public void startWithoutTheDatabaseDisables() throws Exception {
+        Server server = start("wrong");
+        assertFalse(server.getPlugin().isEnabled());
+        assertEquals("", out.toString());
     }
 
     @Test
     public void firstStartWritesDefaultSettingsAndDisables() throws Exception {
+        final StringBuilder logged = new StringBuilder();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) {
+                logged.append(record.getMessage()).append('\n');
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        Logger log = Logger.getLogger("Minecraft");
+        log.addHandler(handler);
         Server server = new Server(folder.getRoot(), new PrintStream(out, true));
+        log.removeHandler(handler);
         assertFalse(server.getPlugin().isEnabled());
+        assertEquals("Configuration file haven't any settings for SQL. Plugin stoped.\n", logged.toString());
         assertEquals("db_server: localhost\ndb_name: default_db\ndb_user: default_user\ndb_password: default_password\n",
                 new String(Files.readAllBytes(new File(folder.getRoot(), "plugins/FrontierGuard/config.yml").toPath())));
     }
@@ -87,24 +113,26 @@ public class FrontierGuardTest {
     @Test
     public void builtZoneIsStoredAndListed() throws Exception {
         sql("TRUNCATE zones");
-        String said = run(start(), "join Ann op", "look 0 1 2", "/fg new", "/fg p1", "look 9 8 7", "/fg p2",
+        String said = run(start("fg"), "join Ann op", "look 0 1 2", "/fg new", "/fg p1", "look 9 8 7", "/fg p2",
                 "/fg name Keep", "/fg activate", "move 5 5 5", "/fg list");
         assertTrue(said.endsWith("[to Ann] Sea activating. Enjoy.\n[to Ann] Keep" + ChatColor.GREEN + "INSIDE"
                 + ChatColor.WHITE + " X1: 0 Y1: 1 Z1: 2 X2: 9 Y2: 8 Z2: 7\n"));
-        assertEquals("0 1 2 9 8 7 world\n", sql("SELECT x1,y1,z1,x2,y2,z2,world FROM zones"));
+        assertEquals("Keep 0 1 2 9 8 7 world\n", sql("SELECT name,x1,y1,z1,x2,y2,z2,world FROM zones"));
     }
 
     @Test
     public void refusals() throws Exception {
         assertEquals("[to Bob] This can do only OPs\n[to Bob] Sheet happend\n[to Bob] " + USAGE
-                + "\n[to Ann] Wrong command format\n[to Ann] " + USAGE + "\n[to Ann] " + USAGE + "\n[to Ann] " + USAGE
+                + "\n[to Ann] Wrong command format\n[to Ann] " + USAGE + "\n[to Ann] Start creating sea with new first\n[to Ann] "
+                + USAGE + "\n[to Ann] Start creating sea\n[to Ann] " + USAGE + "\n[to Ann] " + USAGE
                 + "\n[to Ann] Wrong argument\n[to Ann] " + USAGE + "\n",
-                run(start(), "join Bob", "/fg list", "join Ann op", "/fg", "/fg name", "/fg delay", "/fg bogus"));
+                run(start("fg"), "join Bob", "/fg list", "join Ann op", "/fg", "/fg activate", "/fg new", "/fg name",
+                        "/fg delay", "/fg bogus"));
     }
 
     @Test
     public void playerMovingIntoAZoneIsAnIntruderUntilOutOfIt() throws Exception {
-        Server server = start();
+        Server server = start("fg");
         FrontierGuard plugin = (FrontierGuard) server.getPlugin();
         run(server, "join Bob", "move 5 65 5");
         assertTrue(plugin.isIntruder("bob"));
@@ -114,7 +142,7 @@ public class FrontierGuardTest {
 
     @Test
     public void intruderTakesTheSetDamageEveryDelay() throws Exception {
-        Server server = start();
+        Server server = start("fg");
         run(server, "join Ann op", "/fg damage 3", "/fg delay 2", "join Cid", "join Bob", "move 5 65 5");
         for (int i = 0; i < 100 && server.getPlayer("Bob").getHealth() == 20; i++) {
             Thread.sleep(50);
@@ -125,5 +153,8 @@ public class FrontierGuardTest {
         Thread.sleep(1500);
         assertEquals(14, server.getPlayer("Bob").getHealth());
         assertEquals(20, server.getPlayer("Cid").getHealth());
+        run(server, "stop");
+        Thread.sleep(2000);
+        assertEquals(14, server.getPlayer("Bob").getHealth());
     }
 }
