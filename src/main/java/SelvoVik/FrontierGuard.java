@@ -43,7 +43,7 @@ public class FrontierGuard extends JavaPlugin {
     public void onDisable() {
         config.save();
         tm.cancel();
-        if (cfg != null && cfg.isConnected()) {
+        if (cfg != null) {
             cfg.close();
         }
     }

@@ -62,7 +62,9 @@ public class SQLConfigLoader {
 
     public void close() {
         try {
-            c.close();
+            if (c != null) {
+                c.close();
+            }
         } catch (SQLException e) {
             FrontierGuard.log.info("[ERR:02-2-5]Can't close DB connection");
         }
