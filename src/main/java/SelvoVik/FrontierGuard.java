@@ -178,7 +178,7 @@ public class FrontierGuard extends JavaPlugin {
             }
 
         }
-        log.info(Integer.toString(cfg.getCount()) + " zones loaded");
+        log.info(cfg.getCount() + " zones loaded");
     }
 
     /**
@@ -196,7 +196,7 @@ public class FrontierGuard extends JavaPlugin {
 
         }
 
-        log.info(Integer.toString(cfg.getCount()) + " zones loaded");
+        log.info(cfg.getCount() + " zones loaded");
     }
 
     /**
@@ -240,7 +240,7 @@ public class FrontierGuard extends JavaPlugin {
                         return true;
                     } else if (args[0].equalsIgnoreCase("new")) {
                         zone_buf = new FrontierGuardZone();
-                        zone_buf.setWorld((sender.getServer().getPlayer(sender.getName()).getWorld()).getName());
+                        zone_buf.setWorld(sender.getServer().getPlayer(sender.getName()).getWorld().getName());
                         sender.sendMessage("Start creating sea");
                         return true;
                     } else if (zone_buf == null && (args[0].equalsIgnoreCase("p1") || args[0].equalsIgnoreCase("p2")
@@ -250,12 +250,12 @@ public class FrontierGuard extends JavaPlugin {
                     } else if (args[0].equalsIgnoreCase("p1")) {
                         // Range differs by corner: 150 blocks for the first corner and 50 for the
                         // second.
-                        block_buf = (sender.getServer().getPlayer(sender.getName()).getTargetBlock(null, 150));
+                        block_buf = sender.getServer().getPlayer(sender.getName()).getTargetBlock(null, 150);
                         zone_buf.setFirstCorner(block_buf.getX(), block_buf.getY(), block_buf.getZ());
                         sender.sendMessage("First corner set");
                         return true;
                     } else if (args[0].equalsIgnoreCase("p2")) {
-                        block_buf = (sender.getServer().getPlayer(sender.getName()).getTargetBlock(null, 50));
+                        block_buf = sender.getServer().getPlayer(sender.getName()).getTargetBlock(null, 50);
                         zone_buf.setSecondCorner(block_buf.getX(), block_buf.getY(), block_buf.getZ());
                         sender.sendMessage("Second corner set");
                         return true;
