@@ -207,17 +207,13 @@ public class FrontierGuard extends JavaPlugin {
     public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
         if (sender.isOp()) {
             if (commandLabel.equalsIgnoreCase("fg")) {
-                int i;
                 try {
-                    // Empty branch: with at least one argument, fall through to the subcommand
-                    // checks.
-                    if (args.length > 0) {
-                    } else {
+                    if (args.length == 0) {
                         sender.sendMessage("Wrong command format");
                         return false;
                     }
                     if (args[0].equalsIgnoreCase("list")) {
-                        for (i = 0; i < Zones.size(); i++) {
+                        for (int i = 0; i < Zones.size(); i++) {
                             String line = Zones.elementAt(i).getName();
                             // Looks the sender up as an online player by name; the console is
                             // none, so it is OUTSIDE.
