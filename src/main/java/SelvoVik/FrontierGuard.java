@@ -54,8 +54,8 @@ public class FrontierGuard extends JavaPlugin {
      * settings are missing or the database can't be reached, and then nothing more starts.
      */
     public void onEnable() {
-        Zones = new Vector();
-        intruders = new Vector();
+        Zones = new Vector<>();
+        intruders = new Vector<>();
         timer = new FrontierGuardTimerTask(this);
         tm = new Timer();
         log = Logger.getLogger("Minecraft");
